@@ -1,0 +1,6 @@
+package com.valnora.newqpisa.base;
+
+public interface IBaseActivity {
+	public void init();
+	public void refresh(Object... param);
+}

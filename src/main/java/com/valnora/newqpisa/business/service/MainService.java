@@ -1,0 +1,137 @@
+package com.valnora.newqpisa.business.service;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import com.valnora.newqpisa.base.IBaseActivity;
+import com.valnora.newqpisa.info.TaskInfo;
+import com.valnora.newqpisa.util.AndroidUtil;
+import com.valnora.newqpisa.util.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MainService extends Service {
+	
+	private boolean isRunning = true;
+	
+	private static final String TAG = "MainService";
+	
+	private static Map<String, Activity> activityMap = new HashMap<String, Activity>();
+	
+	private static ArrayList<TaskInfo> taskList = new ArrayList<TaskInfo>();
+	
+	public static void addTask(TaskInfo info){
+		taskList.add(info);
+	}
+	
+	public static void putActivity(String key, Activity activity){
+		activityMap.put(key, activity);
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@SuppressLint("HandlerLeak")
+	public static Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			IBaseActivity iba = (IBaseActivity)activityMap.get(String.valueOf(msg.what));
+			if(iba != null){
+				iba.refresh(msg.what, msg.obj);
+			}else{
+				Log.e(TAG, "iba == null.");
+			}
+		}
+	};
+	
+	public void doTask(TaskInfo ti){
+		Message msg = handler.obtainMessage();
+		msg.what = ti.getTaskId();
+		switch (ti.getTaskId()) {
+		case 1:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/login", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		case 2:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/versionList/check", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		case 6:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/visitDetail/save", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		case 7:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/locationDetail/save", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		case 8:
+			HttpUtil.postHandle_01(taskList, ti, "http://service.example/wui/visitDetail/photo", ti.getVisitId(), ti.getFileList());
+			break;
+		case 9:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/newsDoctorDetail/halt", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		case 10:
+			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/pushLogin", ti.getParamMapList()));
+			msg.obj = ti;
+			handler.sendMessage(msg);
+			taskList.remove(ti);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		//启动后台线程，扫描任务队列中是否有待执行的任务
+		isRunning = true;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while(isRunning){
+					synchronized (taskList) {
+						if(taskList.size()>0){
+							//执行taskList中的最早的一个任务.
+							doTask(taskList.get(0));
+						}
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (Exception e) {
+						Log.e(TAG, AndroidUtil.getExceptionMessage(e));
+					}
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isRunning = false;
+	}
+
+}
