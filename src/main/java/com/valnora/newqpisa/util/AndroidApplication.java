@@ -22,7 +22,7 @@ import com.valnora.newqpisa.R;
 import com.valnora.newqpisa.info.LoginUserInfo;
 import com.valnora.newqpisa.info.UserInfo;
 import com.valnora.newqpisa.plugin.baidu.LocationService;
-import com.valnora.newqpisa.wui.VideoActivity;
+import com.valnora.newqpisa.wui.WebRtcActivity;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class AndroidApplication extends Application{
 
     /**
      * Plays the ring and lays the incoming-video screen over everything else as a full-screen
-     * overlay window. Tapping accept opens VideoActivity for serviceId.
+     * overlay window. Tapping accept removes the overlay and opens WebRtcActivity for serviceId.
      */
     public void showVideo(final String serviceId) {
         // 请在系统设置中开启悬浮窗权限，否则下面语句无效
@@ -207,7 +207,8 @@ public class AndroidApplication extends Application{
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                Intent intent = new Intent(AndroidApplication.mContext, VideoActivity.class);
+                ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).removeView(view.getRootView());
+                Intent intent = new Intent(AndroidApplication.mContext, WebRtcActivity.class);
                 // The extra key is spelled "serviceID" with a capital ID, and the receiving side
                 // must read the same key.
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -46,8 +46,8 @@ public class AndroidOptionMenu {
             case R.id.menu_upgrade:
                 List<HashMap<String, String>> taskParam = new ArrayList<HashMap<String, String>>();
                 Map<String, String> submitParamMap = new HashMap<String, String>();
-                // The installed version code is queued under versionCodeCheck, and nothing here
-                // waits for the task's result.
+                // The installed version code is queued under versionCodeCheck; the reply goes to the
+                // screen registered under task 2.
                 submitParamMap.put("versionCodeCheck", String.valueOf(ProjectTool.getVersionCode(mContext)));
                 // The cast holds because submitParamMap is created as a HashMap.
                 taskParam.add((HashMap<String, String>) submitParamMap);
@@ -59,7 +59,7 @@ public class AndroidOptionMenu {
                 AndroidApplication androidApplication = (AndroidApplication) context.getApplicationContext();
                 // Without a login there is no user id for the news URL, so a prompt is shown
                 // instead.
-                if (androidApplication.getLoginUserInfo() == null) {
+                if (androidApplication.getUserInfo() == null) {
                     builder = new AlertDialog.Builder(context);
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     builder.setTitle("请登录");
@@ -70,7 +70,7 @@ public class AndroidOptionMenu {
                     Intent intent = new Intent(act, WebViewActivity.class);
                     // The random r value makes every URL distinct, so a cached copy of the page is
                     // not reused.
-                    String newsUrl = "http://app.example/wui/newsDoctorList?doctorId="+ androidApplication.getLoginUserInfo().getUserId()+"&r="+Math.random();
+                    String newsUrl = "http://app.example/wui/newsDoctorList?doctorId="+ androidApplication.getUserInfo().getUserId()+"&r="+Math.random();
                     intent.putExtra("url",newsUrl);
                     act.startActivity(intent);
                 }

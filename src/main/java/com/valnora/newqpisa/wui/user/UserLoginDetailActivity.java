@@ -122,7 +122,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 		switch (actionType) {
 		case 1:
 			String strResult = taskInfo.getResult();
-			if (strResult == null) {
+			if (strResult == null || strResult.length() == 0) {
 				Toast.makeText(this, AndroidUtil.getPostErrorMsg("登录失败"), Toast.LENGTH_LONG).show();
 			} else {
 				try {
