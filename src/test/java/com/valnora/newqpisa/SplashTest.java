@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.valnora.newqpisa.dao.sp.SpDAO;
+import com.valnora.newqpisa.util.AndroidApplication;
+import com.valnora.newqpisa.wui.GuideActivity;
 import com.valnora.newqpisa.wui.WelcomeActivity;
 
 import org.junit.After;
@@ -35,6 +37,13 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
         WelcomeActivity home = Host.open(WelcomeActivity.class);
-        assertTrue(((com.valnora.newqpisa.util.AndroidApplication) home.getApplication()).getActivityList().contains(home));
+        assertTrue(((AndroidApplication) home.getApplication()).getActivityList().contains(home));
+    }
+
+    @Test
+    public void guideTapOpensHome() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.guide).performClick();
+        Host.open(WelcomeActivity.class);
     }
 }
