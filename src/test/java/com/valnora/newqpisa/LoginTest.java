@@ -91,6 +91,12 @@ public class LoginTest {
     }
 
     @Test
+    public void quitAsksToConfirm() {
+        login.findViewById(R.id.button_quit).performClick();
+        assertEquals("确认退出", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void noReplyFromTheServerGivesTheNetworkErrorToast() throws Exception {
         server.stop();
         logIn("admin", "123456");
