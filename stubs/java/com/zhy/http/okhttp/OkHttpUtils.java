@@ -68,6 +68,7 @@ public class OkHttpUtils {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         onFailure(call, new IOException("request failed, response's code is: " + response.code()));
                         return;
                     }

@@ -207,7 +207,7 @@ public class AndroidApplication extends Application{
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).removeView(view.getRootView());
+                mWm.removeView(mView);
                 Intent intent = new Intent(AndroidApplication.mContext, WebRtcActivity.class);
                 // The extra key is spelled "serviceID" with a capital ID, and the receiving side
                 // must read the same key.
