@@ -45,4 +45,11 @@ public class MainActivity extends Activity {
 		SpDAO.pullData(this, "guide_activity", "true");
 		mHandler.sendEmptyMessageDelayed(SWITCH_WELCOME_ACTIVITY, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before the 3 s are up opens nothing.
+		mHandler.removeMessages(SWITCH_WELCOME_ACTIVITY);
+		super.onDestroy();
+	}
 }

@@ -71,6 +71,16 @@ public class LoginTest {
     }
 
     @Test
+    public void unrememberedLoginKeepsNoPassword() throws Exception {
+        ((CheckBox) login.findViewById(R.id.check_remember)).setChecked(false);
+        logIn("admin", "123456");
+        Host.await(login::isFinishing);
+        UserInfo saved = UserDAO.getInstance(login).selectUserInfo(null);
+        assertEquals(0, saved.getStatus());
+        assertEquals("", saved.getPassword());
+    }
+
+    @Test
     public void wrongPasswordShowsTheFailureDialog() throws Exception {
         logIn("admin", "654321");
         Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -59,6 +59,10 @@ public class UserDAOTest {
         assertEquals(0, user.getStatus());
         assertEquals("2024-01-02", user.getInsertTime());
         assertEquals(List.of(3, 2, 1), ids(null));
+
+        UserInfo again = new UserInfo();
+        again.setUserId(2);
+        assertEquals(-1, dao.insertUserInfo(again));
     }
 
     @Test

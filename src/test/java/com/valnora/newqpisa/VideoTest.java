@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -65,7 +66,9 @@ public class VideoTest {
         assertEquals(WebRtcActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<WebRtcActivity> controller = Robolectric.buildActivity(WebRtcActivity.class, intent).setup();
         WebRtcActivity video = controller.get();
-        assertEquals("https://video.example/wui/visitVideo/s42", shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = video.findViewById(R.id.webview);
+        assertEquals("https://video.example/wui/visitVideo/s42", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         Button hangUp = video.findViewById(R.id.webrtc_close);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));

@@ -47,7 +47,9 @@ public class HttpUtil {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "onError: "+e.getMessage() );
-                taskList.remove(taskInfo);
+                synchronized (taskList) {
+                    taskList.remove(taskInfo);
+                }
             }
 
             @Override
@@ -60,7 +62,9 @@ public class HttpUtil {
                 taskInfo.setResult(response);
                 message.obj = taskInfo;
                 MainService.handler.sendMessage(message);
-                taskList.remove(taskInfo);
+                synchronized (taskList) {
+                    taskList.remove(taskInfo);
+                }
             }
         });
 

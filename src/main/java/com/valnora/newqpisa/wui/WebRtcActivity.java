@@ -80,6 +80,8 @@ public class WebRtcActivity extends Activity {
         String serverId = getIntent().getStringExtra("serviceID");
         if (ObjectUtils.isEmpty(serverId)) {
             ToastUtils.showLong("暂无法连接，请重试");
+            finish();
+            return;
         }
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -123,7 +125,7 @@ public class WebRtcActivity extends Activity {
 
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setSupportMultipleWindows(true);
@@ -222,6 +224,7 @@ public class WebRtcActivity extends Activity {
     @Override
     protected void onDestroy() {
         VideoUtil.stopRing();
+        handler.removeCallbacks(runnable);
         if (webView != null) {
             webView.clearHistory();
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -14,26 +14,35 @@ import com.valnora.newqpisa.info.TaskInfo;
 import com.valnora.newqpisa.util.AndroidUtil;
 import com.valnora.newqpisa.util.HttpUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class MainService extends Service {
 	
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	
 	private static final String TAG = "MainService";
 	
-	private static Map<String, Activity> activityMap = new HashMap<String, Activity>();
+	private static Map<String, WeakReference<Activity>> activityMap = new HashMap<String, WeakReference<Activity>>();
 	
 	private static ArrayList<TaskInfo> taskList = new ArrayList<TaskInfo>();
 	
 	public static void addTask(TaskInfo info){
-		taskList.add(info);
+		synchronized (taskList) {
+			taskList.add(info);
+		}
+	}
+
+	private static void removeTask(TaskInfo info){
+		synchronized (taskList) {
+			taskList.remove(info);
+		}
 	}
 	
 	public static void putActivity(String key, Activity activity){
-		activityMap.put(key, activity);
+		activityMap.put(key, new WeakReference<Activity>(activity));
 	}
 	
 	@Override
@@ -46,7 +55,8 @@ public class MainService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			IBaseActivity iba = (IBaseActivity)activityMap.get(String.valueOf(msg.what));
+			WeakReference<Activity> ref = activityMap.get(String.valueOf(msg.what));
+			IBaseActivity iba = ref == null ? null : (IBaseActivity)ref.get();
 			if(iba != null){
 				iba.refresh(msg.what, msg.obj);
 			}else{
@@ -63,25 +73,25 @@ public class MainService extends Service {
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/login", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		case 2:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/versionList/check", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		case 6:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/visitDetail/save", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		case 7:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/locationDetail/save", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		case 8:
 			HttpUtil.postHandle_01(taskList, ti, "http://service.example/wui/visitDetail/photo", ti.getVisitId(), ti.getFileList());
@@ -90,13 +100,13 @@ public class MainService extends Service {
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/newsDoctorDetail/halt", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		case 10:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/pushLogin", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
-			taskList.remove(ti);
+			removeTask(ti);
 			break;
 		default:
 			break;
@@ -112,11 +122,16 @@ public class MainService extends Service {
 			@Override
 			public void run() {
 				while(isRunning){
+					// The list is locked only to take the task, so addTask never waits on a post.
+					TaskInfo ti = null;
 					synchronized (taskList) {
 						if(taskList.size()>0){
-							//执行taskList中的最早的一个任务.
-							doTask(taskList.get(0));
+							ti = taskList.get(0);
 						}
+					}
+					if(ti != null){
+						//执行taskList中的最早的一个任务.
+						doTask(ti);
 					}
 					try {
 						Thread.sleep(1000);

@@ -134,10 +134,8 @@ public class UserDAO extends BaseDAO {
 			// 获得可写数据库
 			SQLiteDatabase database = openHelper.getWritableDatabase();
 			// 插入
-			database.insert(tableName, nullColumnHack, values);
-			// 0 only means no exception escaped; insert reports a failed row, such as a duplicate
-			// user_id, through its return value, which is ignored.
-			return 0;
+			// insert reports a failed row, such as a duplicate user_id, as -1 without throwing.
+			return database.insert(tableName, nullColumnHack, values) == -1 ? -1 : 0;
 		} catch (Exception e) {
 			Log.e(TAG, AndroidUtil.getExceptionMessage(e));
 			return -1;

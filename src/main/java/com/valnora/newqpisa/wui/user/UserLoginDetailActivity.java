@@ -133,7 +133,8 @@ public class UserLoginDetailActivity extends BaseActivity {
 						UserInfo  userInfo = new UserInfo();
 						userInfo.setUserId(obj.getInt("result"));
 						userInfo.setUserName(userName);
-						userInfo.setPassword(password);
+						// The password is kept only for the remember box, which fills it in next time.
+						userInfo.setPassword(cbxRemember.isChecked() ? password : "");
 						userInfo.setStatus(cbxRemember.isChecked() ? 1 : 0);
 
 						userDAO.deleteUserList(null);
@@ -143,6 +144,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 					} else onCreateDialog(1).show();
 				} catch (Exception e) {
 					Log.e(TAG, AndroidUtil.getExceptionMessage(e));
+					Toast.makeText(this, AndroidUtil.getPostErrorMsg("登录失败"), Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
