@@ -34,9 +34,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +97,14 @@ public class HelpersTest {
         assertEquals("2024-02-29", TimeUtil.addDate("2024-03-01", -1));
         Calendar sunday = TimeUtil.convertDateStringToCalendar("2024-03-03");
         assertEquals("星期日", TimeUtil.getDayNameChinese(sunday));
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("1970-01-01 08:00:10", TimeUtil.convertTimestampToTimeString("10"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -132,5 +146,30 @@ public class HelpersTest {
         exif.saveAttributes();
         assertEquals(90, BitmapUtil.getBitmapDegree(jpeg.getPath()));
         assertEquals(0, BitmapUtil.getBitmapDegree(jpeg.getPath() + ".missing"));
+
+        Bitmap square = BitmapUtil.ratio(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888), 200, 200);
+        assertEquals(200, square.getWidth());
+    }
+
+    @Test
+    public void aDroppedImageDownloadLeavesNoCachedFile() throws Exception {
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket socket = dropping.accept()) {
+                        socket.getInputStream().read(new byte[4096]);
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n".getBytes());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            String url = "http://127.0.0.1:" + dropping.getLocalPort() + "/a.png";
+            File dir = Files.createTempDirectory("images").toFile();
+            assertNull(BitmapUtil.getHttpBitmap(url, dir.getPath(), "b.png"));
+            assertFalse(new File(dir, "b.png").exists());
+            assertNull(AndroidUtil.getHttpBitmap(url, dir.getPath(), "a.png"));
+            assertFalse(new File(dir, "a.png").exists());
+        }
     }
 }

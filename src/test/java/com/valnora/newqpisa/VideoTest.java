@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -80,6 +81,27 @@ public class VideoTest {
         assertTrue(video.isFinishing());
         Host.open(WelcomeActivity.class);
         controller.destroy();
+        assertNull(ring());
+    }
+
+    @Test
+    public void secondCallReplacesTheOverlayAndNoneIsLaidWithoutPermission() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        AndroidApplication app = (AndroidApplication) RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        app.showVideo("s1");
+        app.showVideo("s2");
+        assertEquals(1, windows.getViews().size());
+        windows.getViews().get(0).findViewById(R.id.video_accept).performClick();
+        assertEquals(0, windows.getViews().size());
+        assertEquals("s2", shadowOf(app).getNextStartedActivity().getStringExtra("serviceID"));
+        VideoUtil.stopRing();
+
+        ShadowSettings.setCanDrawOverlays(false);
+        app.showVideo("s3");
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0, windows.getViews().size());
         assertNull(ring());
     }
 

@@ -95,6 +95,8 @@ public class AndroidApplication extends Application{
      */
     private LocationService locationService;
     private Vibrator mVibrator;
+    /** The incoming-video overlay on screen, if any. */
+    private View videoView;
     /***
      * 系统activity栈管理工具
      */
@@ -169,6 +171,7 @@ public class AndroidApplication extends Application{
     /**
      * Plays the ring and lays the incoming-video screen over everything else as a full-screen
      * overlay window. Tapping accept removes the overlay and opens WebRtcActivity for serviceId.
+     * Without the overlay permission it only asks for it.
      */
     public void showVideo(final String serviceId) {
         // 请在系统设置中开启悬浮窗权限，否则下面语句无效
@@ -178,6 +181,8 @@ public class AndroidApplication extends Application{
             // rather than from an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            // Without the permission the window manager refuses the overlay, so none is laid.
+            return;
         }
 
         VideoUtil.playRing(mContext);
@@ -201,13 +206,18 @@ public class AndroidApplication extends Application{
 
         View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_video, null);
         // The view is attached straight to the window manager, so it sits above whichever activity
-        // is in front.
+        // is in front. A second call replaces the overlay of the first instead of stacking on it.
+        if (videoView != null) {
+            mWm.removeView(videoView);
+        }
+        videoView = mView;
         mWm.addView(mView, mLp);
         View tv = mView.findViewById(R.id.video_accept);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
                 mWm.removeView(mView);
+                videoView = null;
                 Intent intent = new Intent(AndroidApplication.mContext, WebRtcActivity.class);
                 // The extra key is spelled "serviceID" with a capital ID, and the receiving side
                 // must read the same key.

@@ -31,9 +31,9 @@ public class AndroidOptionMenu {
         // The cast runs before the switch. A non-Activity context throws here even for items that
         // never use act.
         Activity act = (Activity)context;
-        // The exit dialog's listener reads this static field, which keeps the most recent context
-        // passed in.
-        mContext = context;
+        // The exit dialog's listener reads this static field, which keeps the application context
+        // of the most recent context passed in, so no finished screen is held.
+        mContext = context.getApplicationContext();
 
         switch (item.getItemId()) {
             case android.R.id.home:

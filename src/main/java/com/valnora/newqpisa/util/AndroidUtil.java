@@ -31,7 +31,6 @@ import com.valnora.newqpisa.dao.sp.SpDAO;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -508,19 +507,29 @@ public class AndroidUtil {
 				conn.setUseCaches(false);
 				InputStream is = conn.getInputStream();
 				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
+				boolean complete = false;
+				try {
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, len);
+					}
+					complete = true;
+				} finally {
+					// The file is closed before it is decoded, so the written bytes are complete when
+					// read back.
+					fos.close();
+					// 关闭数据流
+					is.close();
+					conn.disconnect();
+					// A broken download must not stay behind as the cached file.
+					if (!complete) {
+						file.delete();
+					}
 				}
-				// The file is closed before it is decoded, so the written bytes are complete when
-				// read back.
-				fos.close();
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path + "/" + pngName));
-				// 关闭数据流
-				is.close();
+				bitmap = BitmapFactory.decodeFile(path + "/" + pngName);
 			} else {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path + "/" + pngName));
+				bitmap = BitmapFactory.decodeFile(path + "/" + pngName);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, AndroidUtil.getExceptionMessage(e));
@@ -538,7 +547,7 @@ public class AndroidUtil {
 	public static Bitmap getLocalBitmap(String path, String pngName) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path + "/" + pngName));
+			bitmap = BitmapFactory.decodeFile(path + "/" + pngName);
 		} catch (Exception e) {
 			Log.e(TAG, AndroidUtil.getExceptionMessage(e));
 		}
@@ -651,15 +660,19 @@ public class AndroidUtil {
 			// getInputStream comes before getResponseCode. An error status throws here and ends in
 			// the catch, so the method returns "".
 			InputStream in = conn.getInputStream();
-			int responseCode = conn.getResponseCode();
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
-				StringBuffer sb = new StringBuffer();
-				String line;
-				while ((line = bufferedReader.readLine()) != null) {
-					sb.append(line);
+			try {
+				int responseCode = conn.getResponseCode();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+					StringBuffer sb = new StringBuffer();
+					String line;
+					while ((line = bufferedReader.readLine()) != null) {
+						sb.append(line);
+					}
+					return sb.toString();
 				}
-				return sb.toString();
+			} finally {
+				in.close();
 			}
 			Log.e(TAG, "response = " + response);
 

@@ -11,7 +11,6 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -129,19 +128,29 @@ public class BitmapUtil {
                 connection.setUseCaches(false);//不缓存
                 InputStream inputStream = connection.getInputStream();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, which the > 0 test also stops on.
-                while ((len=inputStream.read(buffer))>0){
-                    fileOutputStream.write(buffer, 0, len);
+                boolean complete = false;
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which the > 0 test also stops on.
+                    while ((len=inputStream.read(buffer))>0){
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                    complete = true;
+                } finally {
+                    fileOutputStream.close();
+                    inputStream.close();
+                    connection.disconnect();
+                    // A broken download must not stay behind as the cached file.
+                    if (!complete) {
+                        file.delete();
+                    }
                 }
-                fileOutputStream.close();
                 // Decodes from the written file because the network stream has already been
                 // consumed.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(filePathString+"/"+fileNameString));
-                inputStream.close();
+                bitmap = BitmapFactory.decodeFile(filePathString+"/"+fileNameString);
             }else{
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(filePathString+"/"+fileNameString));
+                bitmap = BitmapFactory.decodeFile(filePathString+"/"+fileNameString);
             }
         }catch (Exception e){
             Log.e(TAG, AndroidUtil.getExceptionMessage(e));
@@ -155,7 +164,7 @@ public class BitmapUtil {
     public static Bitmap getLocalBitmap(String filePathString, String fileNameString){
         Bitmap bitmap = null;
         try{
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePathString+"/"+fileNameString));
+            bitmap = BitmapFactory.decodeFile(filePathString+"/"+fileNameString);
         }catch (Exception e){
             Log.e(TAG, AndroidUtil.getExceptionMessage(e));
         }
@@ -229,7 +238,7 @@ public class BitmapUtil {
         float ww = pixelW;
         int be = 1;
         //缩放比,用高或者宽其中较大的一个数据进行计算
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -237,7 +246,7 @@ public class BitmapUtil {
         if (be <= 0)
             be = 1;
         // The decoder rounds inSampleSize down to a power of two, so 3 behaves as 2. When w equals
-        // h, be stays 1.
+        // h, the width decides.
         newOpts.inSampleSize = be;//设置比例
         is = new ByteArrayInputStream(os.toByteArray());
         // Reads from a fresh stream over the same bytes, because the bounds pass consumed the
@@ -288,6 +297,7 @@ public class BitmapUtil {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(fileName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

@@ -86,7 +86,13 @@ public class HttpUtil {
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);
         InputStream inStream =conn.getInputStream();
-        byte[] data = readInputStream(inStream);
+        byte[] data;
+        try {
+            data = readInputStream(inStream);
+        } finally {
+            inStream.close();
+            conn.disconnect();
+        }
         html = new String(data, "utf-8");
         return html;
     }

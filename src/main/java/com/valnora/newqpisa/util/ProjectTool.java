@@ -89,6 +89,7 @@ public class ProjectTool {
             try {
                 FileOutputStream fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
                 Log.d(TAG, "File ("+imagePath+") output done.");
             } catch (Exception e) {
                 Log.e(TAG, AndroidUtil.getExceptionMessage(e));

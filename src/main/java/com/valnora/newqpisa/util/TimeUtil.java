@@ -218,7 +218,8 @@ public class TimeUtil {
 
     if (lTimestamp.length() > 0) {
       Calendar c = Calendar.getInstance();
-      c.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
+      // Seconds count from the epoch, whatever the time zone.
+      c.setTimeInMillis(0);
       c.add(Calendar.SECOND, Integer.parseInt(lTimestamp));
 
       szTime = convertCalendarToDateTimeString(c);

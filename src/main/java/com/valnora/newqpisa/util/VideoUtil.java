@@ -51,8 +51,11 @@ public class VideoUtil {
       }
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.video);
-      mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-      file.close();
+      try {
+        mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+      } finally {
+        file.close();
+      }
       mediaPlayer.setVolume(9.1f, 9.1f);
       // Loops until stopRing is called.
       mediaPlayer.setLooping(true);
