@@ -66,7 +66,7 @@ public class HelpersTest {
         assertTrue(IsChineseOrNot.isSpecialCharacter("a\u00ef\u00bf\u00bdb"));
         assertEquals("2024-03-01", TimeUtil.addDate("2024-02-28", 2));
 
-        VideoUtil.virbrate(context, 500);
+        VideoUtil.vibrate(context, 500);
         assertEquals(500, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         Host.server();

@@ -34,7 +34,7 @@ public class SpDAOTest {
         assertEquals("", SpDAO.pullDesc(c));
         assertEquals(0, SpDAO.pullTask(c));
         assertEquals(-1, SpDAO.pullLogin(c));
-        assertEquals(0, SpDAO.getVisteTime(c));
+        assertEquals(0, SpDAO.getVisitTime(c));
         assertFalse(SpDAO.pullUpImage(c));
         assertEquals("", SpDAO.pullServiceId(c));
 
@@ -74,7 +74,7 @@ public class SpDAOTest {
         assertEquals("desc", SpDAO.pullDesc(c));
         assertEquals(4, SpDAO.pullTask(c));
         assertEquals(5, SpDAO.pullLogin(c));
-        assertEquals(6L, SpDAO.getVisteTime(c));
+        assertEquals(6L, SpDAO.getVisitTime(c));
         assertTrue(SpDAO.pullUpImage(c));
         assertEquals("service", SpDAO.pullServiceId(c));
     }

@@ -128,10 +128,10 @@ public class AndroidApplication extends Application{
         this.locationService = locationService;
     }
 
-    public Vibrator getmVibrator() {
+    public Vibrator getVibrator() {
         return mVibrator;
     }
-    public void setmVibrator(Vibrator mVibrator) {
+    public void setVibrator(Vibrator mVibrator) {
         this.mVibrator = mVibrator;
     }
 

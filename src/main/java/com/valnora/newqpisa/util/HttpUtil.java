@@ -19,7 +19,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * postHandle_01 returns at once and reports through callbacks. getHtml blocks, and Android throws
+ * postFile returns at once and reports through callbacks. getHtml blocks, and Android throws
  * NetworkOnMainThreadException if it runs on the main thread.
  */
 public class HttpUtil {
@@ -28,7 +28,7 @@ public class HttpUtil {
     /**
      * 上传文件（仅提交最后一个文件）及visitId
      */
-    public static void postHandle_01(final ArrayList<TaskInfo> taskList, final TaskInfo taskInfo, String servletName, String params, List<String> files) {
+    public static void postFile(final ArrayList<TaskInfo> taskList, final TaskInfo taskInfo, String url, String visitId, List<String> files) {
         // files must be non-empty; otherwise file stays null. Only the last entry is sent, under
         // the field "formFiles".
         List<File> list = new ArrayList<>();
@@ -38,11 +38,11 @@ public class HttpUtil {
             list.add(file);
         }
         Log.e(TAG, "postHandle: "+file.getName() );
-        Log.e(TAG, "visitId: "+params );
+        Log.e(TAG, "visitId: "+visitId );
         Log.e(TAG, "file: "+file );
-        OkHttpUtils.post().url(servletName)
+        OkHttpUtils.post().url(url)
                 .addFile("formFiles", file.getName(), file)
-                .addParams("visitId", params)
+                .addParams("visitId", visitId)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

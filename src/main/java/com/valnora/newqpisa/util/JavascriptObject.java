@@ -8,16 +8,16 @@ import com.valnora.newqpisa.wui.WelcomeActivity;
 
 public class JavascriptObject {
 
-    Context mContxt;
+    Context mContext;
 
     public JavascriptObject(Context context) {
-        mContxt = context;
+        mContext = context;
     }
 
     @JavascriptInterface
     public void toHome(){
-        Intent intent = new Intent(mContxt, WelcomeActivity.class);
-        mContxt.startActivity(intent);
+        Intent intent = new Intent(mContext, WelcomeActivity.class);
+        mContext.startActivity(intent);
     }
 
 }

@@ -14,7 +14,7 @@ public class VideoUtil {
   private static MediaPlayer mediaPlayer = new MediaPlayer();
   private static Vibrator vib;
 
-  public static void virbrate(Context context, long durationTime) {
+  public static void vibrate(Context context, long durationTime) {
     vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     if (vib.hasVibrator()) {
       vib.vibrate(durationTime);
@@ -30,7 +30,7 @@ public class VideoUtil {
     }
   }
 
-  public static void virateCancle(Context context) {
+  public static void cancelVibrate(Context context) {
     // Cancels only if this class has already obtained a vibrator.
     if (ObjectUtils.isNotEmpty(vib)) {
       vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

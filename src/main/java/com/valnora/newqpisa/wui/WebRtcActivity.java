@@ -40,25 +40,25 @@ public class WebRtcActivity extends Activity {
     /**
      * 倒计时秒数
      */
-    private int scanInterval = 65;
+    private int countdownSeconds = 65;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
 
         @Override
         public void run() {
             // handler自带方法实现定时器
-            scanInterval--;
+            countdownSeconds--;
 
-            if (scanInterval / 60 > 60 || scanInterval / 60 < 0) {
+            if (countdownSeconds / 60 > 60 || countdownSeconds / 60 < 0) {
                 closeVideoBtn.setEnabled(false);
             } else {
-                if (scanInterval >= 0) {
+                if (countdownSeconds >= 0) {
                     handler.postDelayed(this, 1000);
                     closeVideoBtn.setEnabled(false);
 
-                    String minute = scanInterval / 60 > 9 ? String.valueOf(scanInterval / 60) : "0" + scanInterval / 60;
-                    String second = scanInterval % 60 > 9 ? String.valueOf(scanInterval % 60) : "0" + scanInterval % 60;
-                    closeVideoBtn.setText("挂断" + (scanInterval > 0 ? "(" + minute + ":" + second + ")" : ""));
+                    String minute = countdownSeconds / 60 > 9 ? String.valueOf(countdownSeconds / 60) : "0" + countdownSeconds / 60;
+                    String second = countdownSeconds % 60 > 9 ? String.valueOf(countdownSeconds % 60) : "0" + countdownSeconds % 60;
+                    closeVideoBtn.setText("挂断" + (countdownSeconds > 0 ? "(" + minute + ":" + second + ")" : ""));
 
                 } else {
                     closeVideoBtn.setTextColor(getResources().getColor(R.color.white));
@@ -77,8 +77,8 @@ public class WebRtcActivity extends Activity {
         // 清空上一次服务id
         SpDAO.pushServiceId(WebRtcActivity.this, "");
 
-        String serverId = getIntent().getStringExtra("serviceID");
-        if (ObjectUtils.isEmpty(serverId)) {
+        String serviceId = getIntent().getStringExtra("serviceID");
+        if (ObjectUtils.isEmpty(serviceId)) {
             ToastUtils.showLong("暂无法连接，请重试");
             finish();
             return;
@@ -131,7 +131,7 @@ public class WebRtcActivity extends Activity {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowContentAccess(true);
-        webView.loadUrl(VIDEO_URL + serverId);
+        webView.loadUrl(VIDEO_URL + serviceId);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new MyWebChromeClient());
     }

@@ -94,7 +94,7 @@ public class MainService extends Service {
 			removeTask(ti);
 			break;
 		case 8:
-			HttpUtil.postHandle_01(taskList, ti, "http://service.example/wui/visitDetail/photo", ti.getVisitId(), ti.getFileList());
+			HttpUtil.postFile(taskList, ti, "http://service.example/wui/visitDetail/photo", ti.getVisitId(), ti.getFileList());
 			break;
 		case 9:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/newsDoctorDetail/halt", ti.getParamMapList()));

@@ -30,9 +30,9 @@ public class SpDAO {
 		mSsp.edit().putString("username", ui.getUserName()).putString("password", ui.getPassword()).commit();
 	}
 	
-	public static void pushObjMsg(Context context, String ObjMsg) {
+	public static void pushObjMsg(Context context, String objMsg) {
 		SharedPreferences mSsp = context.getSharedPreferences("newqpisa_data", Context.MODE_PRIVATE);
-		mSsp.edit().putString("objMsg", ObjMsg).commit();
+		mSsp.edit().putString("objMsg", objMsg).commit();
 	}
 	
 	public static String pullObjMsg(Context context) {
@@ -40,9 +40,9 @@ public class SpDAO {
 		return mSsp.getString("objMsg", "");
 	}
 	
-	public static void pushLons(Context context, String ObjMsg) {
+	public static void pushLons(Context context, String lons) {
 		SharedPreferences mSsp = context.getSharedPreferences("newqpisa_data", Context.MODE_PRIVATE);
-		mSsp.edit().putString("lons", ObjMsg).commit();
+		mSsp.edit().putString("lons", lons).commit();
 	}
 	
 	public static String pullLons(Context context) {
@@ -50,9 +50,9 @@ public class SpDAO {
 		return mSsp.getString("lons", "");
 	}
 	
-	public static void pushLans(Context context, String ObjMsg) {
+	public static void pushLans(Context context, String lans) {
 		SharedPreferences mSsp = context.getSharedPreferences("newqpisa_data", Context.MODE_PRIVATE);
-		mSsp.edit().putString("lans", ObjMsg).commit();
+		mSsp.edit().putString("lans", lans).commit();
 	}
 	
 	public static String pullLans(Context context) {
@@ -155,7 +155,7 @@ public class SpDAO {
 		sp.edit().putLong("visitTime", time).commit();
 	}
 	
-	public static long getVisteTime(Context context){
+	public static long getVisitTime(Context context){
 		SharedPreferences sp = context.getSharedPreferences("visitTime", Context.MODE_PRIVATE);
 		return sp.getLong("visitTime", 0);
 	}
