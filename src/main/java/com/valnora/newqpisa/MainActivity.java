@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valnora.newqpisa.dao.sp.SpDAO;
+import com.valnora.newqpisa.util.ProjectCodeBook;
 import com.valnora.newqpisa.util.ProjectTool;
 import com.valnora.newqpisa.wui.GuideActivity;
 import com.valnora.newqpisa.wui.WelcomeActivity;
@@ -37,12 +38,12 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		String newVersion = SpDAO.pullData(this, "saved_version", "");
+		String newVersion = SpDAO.pullData(this, ProjectCodeBook.KEY_SAVED_VERSION, "");
 		int nowVersion = ProjectTool.getVersionCode(this);
 		if(newVersion.length() == 0 || nowVersion > Integer.parseInt(newVersion)){
-			SpDAO.pushData(this, "saved_version", String.valueOf(nowVersion));
+			SpDAO.pushData(this, ProjectCodeBook.KEY_SAVED_VERSION, String.valueOf(nowVersion));
 		}
-		SpDAO.pullData(this, "guide_activity", "true");
+		SpDAO.pullData(this, ProjectCodeBook.KEY_GUIDE_ACTIVITY, "true");
 		mHandler.sendEmptyMessageDelayed(SWITCH_WELCOME_ACTIVITY, 3000);
 	}
 

@@ -175,7 +175,7 @@ public class AndroidApplication extends Application{
      */
     public void showVideo(final String serviceId) {
         // 请在系统设置中开启悬浮窗权限，否则下面语句无效
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             // NEW_TASK is required because this starts an activity from the application context
             // rather than from an activity.
@@ -192,7 +192,7 @@ public class AndroidApplication extends Application{
 
         // From API 26 on, overlay windows use TYPE_APPLICATION_OVERLAY; older versions use
         // TYPE_TOAST.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //8.0新特性
             mLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {

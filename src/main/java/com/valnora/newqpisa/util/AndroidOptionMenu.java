@@ -47,11 +47,11 @@ public class AndroidOptionMenu {
                 List<HashMap<String, String>> taskParam = new ArrayList<HashMap<String, String>>();
                 Map<String, String> submitParamMap = new HashMap<String, String>();
                 // The installed version code is queued under versionCodeCheck; the reply goes to the
-                // screen registered under task 2.
+                // screen registered under TASK_CHECK_VERSION.
                 submitParamMap.put("versionCodeCheck", String.valueOf(ProjectTool.getVersionCode(mContext)));
                 // The cast holds because submitParamMap is created as a HashMap.
                 taskParam.add((HashMap<String, String>) submitParamMap);
-                TaskInfo taskInfo = new TaskInfo(2, taskParam);
+                TaskInfo taskInfo = new TaskInfo(ProjectCodeBook.TASK_CHECK_VERSION, taskParam);
                 taskInfo.setTaskFlag(1);
                 MainService.addTask(taskInfo);
                 break;

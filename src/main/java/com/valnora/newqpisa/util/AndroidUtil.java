@@ -411,7 +411,7 @@ public class AndroidUtil {
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManager != null) {
-			notificationManager.cancel(1);
+			notificationManager.cancel(ProjectCodeBook.NOTIFY_ID_NEWS);
 		}
 		Intent startMain = new Intent();
 		startMain.setAction("android.intent.action.MAIN");

@@ -92,7 +92,7 @@ public class WebRtcActivity extends Activity {
         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 250, AudioManager.FLAG_SHOW_UI);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);//调大音频音量
         webView = (WebView) findViewById(R.id.webview);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -169,7 +169,7 @@ public class WebRtcActivity extends Activity {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
             WebRtcActivity.this.runOnUiThread(new Runnable() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void run() {
                     if (isVideoOrigin(request.getOrigin())) {

@@ -13,6 +13,7 @@ import com.valnora.newqpisa.base.IBaseActivity;
 import com.valnora.newqpisa.info.TaskInfo;
 import com.valnora.newqpisa.util.AndroidUtil;
 import com.valnora.newqpisa.util.HttpUtil;
+import com.valnora.newqpisa.util.ProjectCodeBook;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,40 +70,40 @@ public class MainService extends Service {
 		Message msg = handler.obtainMessage();
 		msg.what = ti.getTaskId();
 		switch (ti.getTaskId()) {
-		case 1:
+		case ProjectCodeBook.TASK_USER_LOGIN_DETAIL:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/login", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
 			removeTask(ti);
 			break;
-		case 2:
+		case ProjectCodeBook.TASK_CHECK_VERSION:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/versionList/check", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
 			removeTask(ti);
 			break;
-		case 6:
+		case ProjectCodeBook.TASK_VISIT_DETAIL:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/visitDetail/save", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
 			removeTask(ti);
 			break;
-		case 7:
+		case ProjectCodeBook.TASK_SAVE_LOCATION:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/locationDetail/save", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
 			removeTask(ti);
 			break;
-		case 8:
+		case ProjectCodeBook.TASK_SAVE_IMAGE:
 			HttpUtil.postFile(taskList, ti, "http://service.example/wui/visitDetail/photo", ti.getVisitId(), ti.getFileList());
 			break;
-		case 9:
+		case ProjectCodeBook.TASK_SAVE_HALT:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/newsDoctorDetail/halt", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);
 			removeTask(ti);
 			break;
-		case 10:
+		case ProjectCodeBook.TASK_JPUSH:
 			ti.setResult(AndroidUtil.postHandle("http://service.example/wui/userLoginDetail/pushLogin", ti.getParamMapList()));
 			msg.obj = ti;
 			handler.sendMessage(msg);

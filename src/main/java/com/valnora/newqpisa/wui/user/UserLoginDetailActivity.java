@@ -19,6 +19,7 @@ import com.valnora.newqpisa.info.TaskInfo;
 import com.valnora.newqpisa.info.UserInfo;
 import com.valnora.newqpisa.util.AndroidApplication;
 import com.valnora.newqpisa.util.AndroidUtil;
+import com.valnora.newqpisa.util.ProjectCodeBook;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		Dialog dialog = null;
 		switch (id) {
-		case 1:
+		case ProjectCodeBook.DIALOG_LOGIN:
 			// 2、设置对话框图标
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			// 3、设置对话框标题
@@ -87,7 +88,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 			// 6、通过前面的设置，创建出对话框
 			dialog = builder.create();
 			break;
-		case 2:
+		case ProjectCodeBook.DIALOG_QUIT:
 			// 2、设置对话框图标
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			// 3、设置对话框标题
@@ -120,7 +121,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 		TaskInfo taskInfo = (TaskInfo) param[1];
 
 		switch (actionType) {
-		case 1:
+		case ProjectCodeBook.TASK_USER_LOGIN_DETAIL:
 			String strResult = taskInfo.getResult();
 			if (strResult == null || strResult.length() == 0) {
 				Toast.makeText(this, AndroidUtil.getPostErrorMsg("登录失败"), Toast.LENGTH_LONG).show();
@@ -141,7 +142,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 						userDAO.insertUserInfo(userInfo);
 						((AndroidApplication) getApplicationContext()).setUserInfo(userInfo);
 						finish();
-					} else onCreateDialog(1).show();
+					} else onCreateDialog(ProjectCodeBook.DIALOG_LOGIN).show();
 				} catch (Exception e) {
 					Log.e(TAG, AndroidUtil.getExceptionMessage(e));
 					Toast.makeText(this, AndroidUtil.getPostErrorMsg("登录失败"), Toast.LENGTH_LONG).show();
@@ -160,7 +161,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 	class QuitClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			onCreateDialog(2).show();
+			onCreateDialog(ProjectCodeBook.DIALOG_QUIT).show();
 		}
 	}
 
@@ -189,7 +190,7 @@ public class UserLoginDetailActivity extends BaseActivity {
 					originParam.put("userLoginInfo.checkCode", "android");
 					params.add((HashMap<String, String>) originParam);
 
-					TaskInfo taskInfo = new TaskInfo(1, params);
+					TaskInfo taskInfo = new TaskInfo(ProjectCodeBook.TASK_USER_LOGIN_DETAIL, params);
 					MainService.addTask(taskInfo);
 					MainService.putActivity(String.valueOf(taskInfo.getTaskId()), UserLoginDetailActivity.this);
 					AndroidUtil.startService(UserLoginDetailActivity.this, MainService.class);
