@@ -24,7 +24,6 @@ public class BaseActivity extends Activity implements IBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		Calendar c = Calendar.getInstance();
-		c.get(Calendar.DAY_OF_MONTH);
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int min = c.get(Calendar.MINUTE);
 		if(this.isFinishing() && ( (hour==5 && min>=30) || (hour>=6 && hour<=18) || (hour==19 && min<=30) ) ){

@@ -16,7 +16,6 @@ import com.valnora.newqpisa.wui.WelcomeActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shared handler for option-menu items. The context passed in must be an Activity.
@@ -25,8 +24,6 @@ public class AndroidOptionMenu {
     private static Context mContext = null;
 
     public static int processOptionMenuItem(MenuItem item, Context context) {
-        // ret is never reassigned, so every path returns 0.
-        int ret = 0;
         AlertDialog.Builder builder = null;
         // The cast runs before the switch. A non-Activity context throws here even for items that
         // never use act.
@@ -45,12 +42,11 @@ public class AndroidOptionMenu {
 
             case R.id.menu_upgrade:
                 List<HashMap<String, String>> taskParam = new ArrayList<HashMap<String, String>>();
-                Map<String, String> submitParamMap = new HashMap<String, String>();
+                HashMap<String, String> submitParamMap = new HashMap<String, String>();
                 // The installed version code is queued under versionCodeCheck; the reply goes to the
                 // screen registered under TASK_CHECK_VERSION.
                 submitParamMap.put("versionCodeCheck", String.valueOf(ProjectTool.getVersionCode(mContext)));
-                // The cast holds because submitParamMap is created as a HashMap.
-                taskParam.add((HashMap<String, String>) submitParamMap);
+                taskParam.add(submitParamMap);
                 TaskInfo taskInfo = new TaskInfo(ProjectCodeBook.TASK_CHECK_VERSION, taskParam);
                 taskInfo.setTaskFlag(1);
                 MainService.addTask(taskInfo);
@@ -104,6 +100,6 @@ public class AndroidOptionMenu {
             default:
                 break;
         }
-        return ret;
+        return 0;
     }
 }

@@ -348,7 +348,7 @@ public class AndroidUtil {
 	 */
 	public static String[] convertListToStringArray(List<String> list) {
 		// A null list throws.
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class AndroidUtil {
 				list.add(st.nextToken().replace("(", "").replace(")", ""));
 			}
 		}
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	public static void setIconEnable(Menu menu, boolean enable) {

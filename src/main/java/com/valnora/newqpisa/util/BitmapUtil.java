@@ -184,7 +184,7 @@ public class BitmapUtil {
         // list must not be empty. A single item is returned as the middle item.
         int position = -1;
         if(sizeList.size()>1){
-            boolean asc = sizeList.get(0).width > sizeList.get(1).width ? false : true;
+            boolean asc = sizeList.get(0).width <= sizeList.get(1).width;
             for(int i=0; i<sizeList.size(); i++){//寻找合适上下限值
                 int min, max;
                 if(asc){
@@ -234,14 +234,12 @@ public class BitmapUtil {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hh = pixelH;
-        float ww = pixelW;
         int be = 1;
         //缩放比,用高或者宽其中较大的一个数据进行计算
-        if (w >= h && w > ww) {
-            be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {
-            be = (int) (newOpts.outHeight / hh);
+        if (w >= h && w > pixelW) {
+            be = (int) (newOpts.outWidth / pixelW);
+        } else if (w < h && h > pixelH) {
+            be = (int) (newOpts.outHeight / pixelH);
         }
         if (be <= 0)
             be = 1;

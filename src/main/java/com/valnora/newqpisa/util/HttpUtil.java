@@ -31,13 +31,11 @@ public class HttpUtil {
     public static void postFile(final ArrayList<TaskInfo> taskList, final TaskInfo taskInfo, String url, String visitId, List<String> files) {
         // files must be non-empty; otherwise file stays null. Only the last entry is sent, under
         // the field "formFiles".
-        List<File> list = new ArrayList<>();
         File file = null;
         for(int i=0; i<files.size(); i++){
             file = new File(files.get(i));
-            list.add(file);
         }
-        Log.e(TAG, "postHandle: "+file.getName() );
+        Log.e(TAG, "postFile: "+file.getName() );
         Log.e(TAG, "visitId: "+visitId );
         Log.e(TAG, "file: "+file );
         OkHttpUtils.post().url(url)
@@ -79,7 +77,6 @@ public class HttpUtil {
     public static String getHtml(String httpUrl) throws Exception {
         // 5 s connect and read timeouts. The body is always decoded as UTF-8, and a non-2xx status
         // makes getInputStream throw.
-        String html = null;
         URL url = new URL(httpUrl);
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         conn.setRequestMethod("GET");
@@ -93,8 +90,7 @@ public class HttpUtil {
             inStream.close();
             conn.disconnect();
         }
-        html = new String(data, "utf-8");
-        return html;
+        return new String(data, "utf-8");
     }
 
     //截取数据流中的数据

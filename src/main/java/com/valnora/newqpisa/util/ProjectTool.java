@@ -53,7 +53,6 @@ public class ProjectTool {
         // Returns "" when APP_PACKAGE is not installed.
         String versionName="";
         try{
-            context.getPackageName();
             versionName=context.getPackageManager().getPackageInfo(ProjectCodeBook.APP_PACKAGE, 0).versionName;
         }catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, AndroidUtil.getExceptionMessage(e));

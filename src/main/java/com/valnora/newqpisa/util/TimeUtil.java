@@ -341,19 +341,15 @@ public class TimeUtil {
   }
 
   private static String toString(java.util.Date date, SimpleDateFormat sdf) {
-    return sdf.format(date).toString();
+    return sdf.format(date);
   }
 
   /**
    * 根据时间戳 获取时间
    */
   public static String stampToDate(long s) {
-    String res;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    long lt = s;
-    java.util.Date date = new java.util.Date(lt);
-    res = simpleDateFormat.format(date);
-    return res;
+    return simpleDateFormat.format(new java.util.Date(s));
 
   }
 

@@ -91,14 +91,14 @@ public class WebRtcActivity extends Activity {
 
         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 250, AudioManager.FLAG_SHOW_UI);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);//调大音频音量
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        closeVideoBtn = (Button) findViewById(R.id.webrtc_close);
+        closeVideoBtn = findViewById(R.id.webrtc_close);
 
         closeVideoBtn.setEnabled(false);
         closeVideoBtn.setTextColor(getResources().getColor(R.color.enable_grey));

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.valnora.newqpisa.R;
@@ -24,7 +23,6 @@ import com.valnora.newqpisa.util.ProjectCodeBook;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -48,12 +46,12 @@ public class UserLoginDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_login_detail);
 
-		edtUserName = (EditText) findViewById(R.id.edit_user_name);
-		edtPassword = (EditText) findViewById(R.id.edit_password);
-		cbxRemember = (CheckBox) findViewById(R.id.check_remember);
+		edtUserName = findViewById(R.id.edit_user_name);
+		edtPassword = findViewById(R.id.edit_password);
+		cbxRemember = findViewById(R.id.check_remember);
 
-		((ImageButton) findViewById(R.id.button_login)).setOnClickListener(new LoginClickListener());
-		((ImageButton) findViewById(R.id.button_quit)).setOnClickListener(new QuitClickListener());
+		findViewById(R.id.button_login).setOnClickListener(new LoginClickListener());
+		findViewById(R.id.button_quit).setOnClickListener(new QuitClickListener());
 
 		userDAO = UserDAO.getInstance(this);
 		UserInfo userInfo = userDAO.selectUserInfo(null);
@@ -183,12 +181,12 @@ public class UserLoginDetailActivity extends BaseActivity {
 					Toast.makeText(UserLoginDetailActivity.this, "网络连接失败，请检查您的网络设置！", Toast.LENGTH_SHORT).show();
 				} else {
 					List<HashMap<String, String>> params = new ArrayList<HashMap<String, String>>();
-					Map<String, String> originParam = new HashMap<String, String>();
+					HashMap<String, String> originParam = new HashMap<String, String>();
 					originParam.put("act", "login");
 					originParam.put("userLoginInfo.userName", userName);
 					originParam.put("userLoginInfo.password", password);
 					originParam.put("userLoginInfo.checkCode", "android");
-					params.add((HashMap<String, String>) originParam);
+					params.add(originParam);
 
 					TaskInfo taskInfo = new TaskInfo(ProjectCodeBook.TASK_USER_LOGIN_DETAIL, params);
 					MainService.addTask(taskInfo);
